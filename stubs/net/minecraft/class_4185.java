@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's ButtonWidget (intermediary class_4185), not the game: only what the mod and the stand-in host call.
+package net.minecraft;
+
+public class class_4185 extends class_339 {
+    private final class_4241 onPress;
+
+    private class_4185(int x, int y, class_2561 message, class_4241 onPress) {
+        super(x, y, message);
+        this.onPress = onPress;
+    }
+
+    public static class_7840 method_46430(class_2561 message, class_4241 onPress) {
+        return new class_7840(message, onPress);
+    }
+
+    /** A click on the button; one that is not active does nothing. */
+    public void press() {
+        if (field_22763)
+            onPress.onPress(this);
+    }
+
+    public interface class_4241 {
+        void onPress(class_4185 button);
+    }
+
+    public static class class_7840 {
+        private final class_2561 message;
+        private final class_4241 onPress;
+        private int x;
+        private int y;
+
+        class_7840(class_2561 message, class_4241 onPress) {
+            this.message = message;
+            this.onPress = onPress;
+        }
+
+        /** The place and size; this stand-in keeps the place. */
+        public class_7840 method_46434(int x, int y, int width, int height) {
+            this.x = x;
+            this.y = y;
+            return this;
+        }
+
+        public class_4185 method_46431() {
+            return new class_4185(x, y, message, onPress);
+        }
+    }
+}
