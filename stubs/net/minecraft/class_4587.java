@@ -38,11 +38,6 @@ public class class_4587 {
         return stack.peek();
     }
 
-    /** How deep the stack is; 1 when every push has its pop. */
-    public int depth() {
-        return stack.size();
-    }
-
     public static final class class_4665 {
         private final Matrix4f matrix;
 

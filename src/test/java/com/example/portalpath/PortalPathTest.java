@@ -43,6 +43,7 @@ class PortalPathTest {
     @BeforeEach
     void freshStart() throws Exception {
         Files.deleteIfExists(file());
+        PortalPathClient.cachedWaypoints.clear(); // a new game process starts with an empty cache
         start();
         player = join(class_1937.field_25179, 0, 64, 0);
     }
@@ -349,6 +350,158 @@ class PortalPathTest {
             assertEquals(List.of("Home", OVERWORLD, "NORMAL", "NONE"), List.of(wp.name, wp.dimension, wp.type, wp.icon));
             assertEquals(List.of(1.0, 2.0, 3.0), List.of(wp.x, wp.y, wp.z));
             assertTrue(wp.isPinned && wp.visible && wp.showBeam);
+        }
+    }
+
+    @Nested
+    class Rules {
+        @Test
+        void netherShowsOverworldTimesEightAndTheEndGetsNoLinkOrHelper() {
+            add("Farm", 80, -16, OVERWORLD, "NORMAL", false);
+            add("Fort", 5, 0, NETHER, "NORMAL", false);
+            player = join(class_1937.field_25180, 100, 70, -30);
+            class_332.Drawn line = renderHud().texts.stream().filter(d -> d.text().startsWith("Overworld")).findFirst().orElseThrow();
+            assertEquals("Overworld: 800 70 -240", line.text());
+            assertEquals(0x55FF55, line.color());
+            WaypointDisplayInfo farm = cache().stream().filter(w -> w.name.equals("Farm")).findFirst().orElseThrow();
+            assertEquals(List.of(10.0, -2.0), List.of(farm.targetX, farm.targetZ));
+            assertEquals("hud.portalpath.type.overworld_link", farm.typeKey);
+            assertEquals(800 - 100 - 0.5f, renderWorld().buffers.values().iterator().next().vertices.get(0)[0], 1e-4);
+            config().hudColorMode = "WHITE";
+            assertEquals(0xFFFFFF, renderHud().texts.stream().filter(d -> d.text().startsWith("Overworld")).findFirst().orElseThrow().color());
+
+            join(class_1937.field_25181, 0, 64, 0);
+            assertTrue(cache().isEmpty());
+            assertTrue(hud().stream().noneMatch(t -> t.startsWith("Overworld") || t.startsWith("Nether")));
+            assertTrue(renderWorld().buffers.isEmpty());
+        }
+
+        @Test
+        void panelShowsTwoDeathsThreeWaypointsAndEveryPinnedEntry() {
+            for (int i = 0; i < 4; i++) add("Pin" + i, i, 0, OVERWORLD, i == 0 ? "DEATH" : "NORMAL", true);
+            for (int i = 0; i < 3; i++) add("Dead" + i, i, 0, OVERWORLD, "DEATH", false);
+            for (int i = 0; i < 5; i++) add("Way" + i, i, 0, OVERWORLD, "NORMAL", false);
+            cache();
+            List<String> lines = hud();
+            for (String[] shown : new String[][] { { "Pin", "4" }, { "Dead", "2" }, { "Way", "3" } })
+                assertEquals(Long.parseLong(shown[1]), lines.stream().filter(t -> t.matches(".*" + shown[0] + "\\d.*")).count());
+        }
+
+        @Test
+        void sortModesKeepPinnedFirst() {
+            add("b", 90, 0, OVERWORLD, "NORMAL", false).icon = "FARM";
+            add("Z", 99, 0, OVERWORLD, "NORMAL", true).icon = "PORTAL";
+            add("a", 50, 0, OVERWORLD, "NORMAL", false).icon = "MINE";
+            add("C", 10, 0, OVERWORLD, "NORMAL", false).icon = "HOME";
+            for (String[] mode : new String[][] { { "DISTANCE", "Z", "C", "a", "b" }, { "NAME", "Z", "a", "b", "C" },
+                    { "ICON", "Z", "b", "C", "a" } }) {
+                config().waypointSortMode = mode[0];
+                assertEquals(List.of(mode).subList(1, 5), cache().stream().map(w -> w.name).toList(), mode[0]);
+            }
+        }
+
+        @Test
+        void dynamicColorsByDistanceBandOrGrey() {
+            for (double x : new double[] { 19.9, 20, 99.9, 100 }) add("P" + x, x, 0, OVERWORLD, "NORMAL", false);
+            assertEquals(List.of(0x55FF55, 0xFFFF55, 0xFFFF55, 0xAAAAAA), cache().stream().map(w -> w.color).toList());
+            config().useDynamicColors = false;
+            assertTrue(cache().stream().allMatch(w -> w.color == 0xAAAAAA));
+        }
+
+        @Test
+        void positionColorUnitSortAndIconCycle() throws Exception {
+            config().showCompass = false;
+            class_437 screen = openScreen();
+            List<List<Integer>> places = new ArrayList<>();
+            for (String next : List.of("TOP_RIGHT", "BOTTOM_LEFT", "BOTTOM_RIGHT", "TOP_CENTER", "TOP_LEFT")) {
+                click(screen, "HUD Position");
+                assertEquals(next, saved().hudPosition);
+                class_332.Drawn line = renderHud().texts.get(0);
+                places.add(List.of(line.x(), line.y()));
+            }
+            assertEquals(List.of(List.of(333, 10), List.of(10, 219), List.of(333, 219), List.of(171, 25), List.of(10, 10)), places);
+            click(screen, "HUD Colors");
+            click(screen, "HUD Colors");
+            assertEquals("DIMENSIONAL", saved().hudColorMode);
+            click(screen, "Distance Unit");
+            add("Home", 0, 30, OVERWORLD, "NORMAL", false);
+            cache();
+            assertTrue(hud().contains("▼ Home (Direct) 30 m [0, 30]"));
+
+            click(screen, "Waypoints");
+            for (String next : List.of("NAME", "ICON", "DISTANCE")) {
+                click(screen, "Sort: ");
+                assertEquals(next, saved().waypointSortMode);
+                assertEquals("Sort: " + next, widget(screen, class_4185.class, "Sort: ").getMessage().getString());
+            }
+            List<String> icons = new ArrayList<>();
+            class_4185 icon = widget(screen, class_4185.class, "None");
+            for (int i = 0; i < 5; i++) {
+                icon.press();
+                icons.add(icon.getMessage().getString());
+            }
+            assertEquals(List.of("❤", "★", "☢", "☄", "None"), icons);
+        }
+
+        @Test
+        void refusedNchAddLinesAddNothing() {
+            for (String line : List.of("/nch add Home x 64 1", "/nch add Home 1 2", "/nch add \"Home 1 2 3",
+                    "/nch add Two Words 1 2 3", "/nch add Home 1 2 3z", "/nch remove Home"))
+                assertThrows(CommandSyntaxException.class, () -> type(line), line);
+            assertTrue(config().waypoints.isEmpty());
+            assertTrue(player.chat.isEmpty());
+        }
+
+        @Test
+        void chatWithoutCoordinatesOrWithSpawnSavingOffDoesNothing() {
+            message("we are 12 34 blocks apart");
+            config().autoSaveSpawn = false;
+            message("Respawn point set");
+            config().autoSaveDeathPoints = false;
+            player.health = 0;
+            tick(1);
+            assertTrue(player.chat.isEmpty());
+            assertTrue(config().waypoints.isEmpty());
+        }
+
+        @Test
+        void screenAddWithABadNumberTintsFieldsRedAndAddsNothing() {
+            class_437 screen = waypointsTab();
+            widget(screen, class_342.class, "Y").method_1852("high");
+            click(screen, "Add");
+            assertTrue(config().waypoints.isEmpty());
+            List<Integer> colors = render(screen).stream().filter(d -> List.of("0", "high").contains(d.text()))
+                    .map(class_332.Drawn::color).toList();
+            assertEquals(List.of(0xFF5555, 0xFF5555, 0xFF5555), colors);
+        }
+
+        @Test
+        void tpDoesNothingWhileTeleportIsOff() {
+            add("Home", 1, 2, OVERWORLD, "NORMAL", false);
+            config().enableTeleport = false;
+            class_437 screen = waypointsTab();
+            render(screen);
+            click(screen, "TP");
+            assertTrue(player.field_3944.sentCommands.isEmpty());
+        }
+
+        @Test
+        void compassDrawsOnlyWithinNinetyDegreesOfTheView() {
+            config().showPortalCoords = false;
+            config().showWaypoints = true;
+            add("East", 50, 0, OVERWORLD, "DEATH", false);
+            add("West", -50, 0, OVERWORLD, "NORMAL", true);
+            cache();
+            player.yaw = 180;
+            assertEquals(List.of("N"), compass());
+            player.yaw = 225;
+            assertEquals(List.of("N", "E", "§cD"), compass());
+            player.yaw = 45;
+            assertEquals(List.of("S", "W", "§6📌"), compass());
+        }
+
+        List<String> compass() {
+            return renderHud().texts.stream().filter(d -> d.y() < 10).map(class_332.Drawn::text).toList();
         }
     }
 }
