@@ -3,7 +3,6 @@ package net.minecraft;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
-import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 

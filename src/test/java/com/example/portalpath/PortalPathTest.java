@@ -488,7 +488,6 @@ class PortalPathTest {
         @Test
         void compassDrawsOnlyWithinNinetyDegreesOfTheView() {
             config().showPortalCoords = false;
-            config().showWaypoints = true;
             add("East", 50, 0, OVERWORLD, "DEATH", false);
             add("West", -50, 0, OVERWORLD, "NORMAL", true);
             cache();
