@@ -75,6 +75,13 @@ public final class GameHost {
             KeyBindingHelper.press(key);
     }
 
+    /** A printable key typed: its press, then its character, which reaches the screen if it is still open. */
+    public static void press(int key, char chr) {
+        press(key);
+        if (client().currentScreen != null)
+            client().currentScreen.method_25400(chr, 0);
+    }
+
     /** A line typed in chat, such as /nch add "Home" 1 2 3. */
     public static void type(String line) throws CommandSyntaxException {
         dispatcher.execute(line.substring(1), new FabricClientCommandSource());

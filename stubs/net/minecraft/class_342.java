@@ -24,6 +24,13 @@ public class class_342 extends class_339 {
             changedListener.accept(text);
     }
 
+    /** A typed character goes at the end of the text. */
+    @Override
+    public boolean method_25400(char chr, int modifiers) {
+        method_1852(text + chr);
+        return true;
+    }
+
     public String method_1882() {
         return text;
     }

@@ -3,4 +3,8 @@ package net.minecraft;
 
 /** Something on a screen that input can reach. */
 public interface class_364 {
+    /** A typed character; an element that takes none answers false. */
+    default boolean method_25400(char chr, int modifiers) {
+        return false;
+    }
 }

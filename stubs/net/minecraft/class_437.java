@@ -12,6 +12,7 @@ public abstract class class_437 implements class_364 {
     public int field_22790;
     private final List<class_364> children = new ArrayList<>();
     private final List<class_339> drawables = new ArrayList<>();
+    private class_364 focused;
 
     protected class_437(class_2561 title) {
         this.field_22785 = title;
@@ -33,6 +34,7 @@ public abstract class class_437 implements class_364 {
     protected void method_37067() {
         children.clear();
         drawables.clear();
+        focused = null;
     }
 
     protected <T extends class_364> T method_25429(T child) {
@@ -48,6 +50,20 @@ public abstract class class_437 implements class_364 {
     /** Every element that input can reach, in the order added. */
     public List<class_364> children() {
         return children;
+    }
+
+    /** The element that keys and typed characters go to, as a click sets it. */
+    public class_364 method_25399() {
+        return focused;
+    }
+
+    public void method_25395(class_364 focused) {
+        this.focused = focused;
+    }
+
+    @Override
+    public boolean method_25400(char chr, int modifiers) {
+        return focused != null && focused.method_25400(chr, modifiers);
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

@@ -280,6 +280,12 @@ class PortalPathTest {
             assertNull(client().currentScreen);
             click(openScreen(), "Done");
             assertNull(client().currentScreen);
+            screen = waypointsTab();
+            class_342 name = widget(screen, class_342.class, "Name");
+            screen.method_25395(name);
+            press(GLFW.GLFW_KEY_O, 'o');
+            assertSame(screen, client().currentScreen);
+            assertEquals("o", name.method_1882());
         }
 
         @Test

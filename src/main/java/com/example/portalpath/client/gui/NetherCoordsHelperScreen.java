@@ -208,8 +208,8 @@ public class NetherCoordsHelperScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // O key or Escape closes the screen
-        if (keyCode == 79 || keyCode == 256) {
+        // O key or Escape closes the screen; O typed into a focused text field goes to the field
+        if ((keyCode == 79 && !(this.method_25399() instanceof class_342)) || keyCode == 256) {
             this.method_25419();
             return true;
         }
