@@ -336,6 +336,9 @@ class PortalPathTest {
             render(screen);
             click(screen, "TP");
             assertEquals(List.of("tp 100 64 200"), player.field_3944.sentCommands);
+            widgets(screen).stream().filter(class_4185.class::isInstance).map(class_4185.class::cast)
+                    .filter(b -> b.getMessage().getString().contains("TP")).toList().get(1).press();
+            assertEquals("execute in minecraft:the_nether run tp -12 64 3", player.field_3944.sentCommands.get(1));
             click(screen, "📌");
             click(screen, "O");
             click(screen, "|");

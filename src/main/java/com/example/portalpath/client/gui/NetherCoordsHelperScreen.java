@@ -310,8 +310,8 @@ public class NetherCoordsHelperScreen extends class_437 {
                 this.vis = class_4185.method_46430(class_2561.method_43470(wp.visible ? "§aO" : "§8X"), b -> { wp.visible = !wp.visible; config.save(); b.method_25355(class_2561.method_43470(wp.visible ? "§aO" : "§8X")); }).method_46434(0,0,20,20).method_46431();
                 this.pin = class_4185.method_46430(class_2561.method_43470(wp.isPinned ? "§6📌" : "§7📌"), b -> { wp.isPinned = !wp.isPinned; config.save(); b.method_25355(class_2561.method_43470(wp.isPinned ? "§6📌" : "§7📌")); }).method_46434(0,0,20,20).method_46431();
                 // The command uses truncated integer coordinates and only runs when a player
-                // exists.
-                this.tp = class_4185.method_46430(class_2561.method_43470("§dTP"), b -> { if(WaypointListWidget.this.field_22740.field_1724 != null) WaypointListWidget.this.field_22740.field_1724.field_3944.method_45731("tp "+(int)wp.x+" "+(int)wp.y+" "+(int)wp.z); }).method_46434(0,0,25,20).method_46431();
+                // exists. A waypoint of another dimension is reached through "execute in".
+                this.tp = class_4185.method_46430(class_2561.method_43470("§dTP"), b -> { if(WaypointListWidget.this.field_22740.field_1724 != null) WaypointListWidget.this.field_22740.field_1724.field_3944.method_45731((wp.dimension.equals(WaypointListWidget.this.field_22740.field_1687.method_27983().method_29177().toString()) ? "" : "execute in "+wp.dimension+" run ")+"tp "+(int)wp.x+" "+(int)wp.y+" "+(int)wp.z); }).method_46434(0,0,25,20).method_46431();
             }
             @Override public void method_25343(class_332 context, int index, int y, int x, int entryWidth, int entryHeight, int mouseX, int mouseY, boolean hovered, float tickDelta) {
                 // The dimension letter comes from substring tests, with "nether" checked before
