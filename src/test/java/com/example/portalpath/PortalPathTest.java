@@ -30,6 +30,7 @@ import net.minecraft.class_4588;
 import net.minecraft.class_4597;
 import net.minecraft.class_746;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
@@ -258,6 +259,12 @@ class PortalPathTest {
             class_4597 frame = renderWorld();
             List<class_4588> buffers = new ArrayList<>(frame.buffers.values());
             assertEquals(24, buffers.get(0).vertices.size());
+            for (int i = 0; i < 24; i += 2) { // the line layer reads each edge's normal as its direction
+                float[] a = buffers.get(0).vertices.get(i), b = buffers.get(0).vertices.get(i + 1);
+                Vector3f edge = new Vector3f(b[0] - a[0], b[1] - a[1], b[2] - a[2]).normalize();
+                assertEquals(1, edge.dot(a[7], a[8], a[9]), 1e-4);
+                assertEquals(1, edge.dot(b[7], b[8], b[9]), 1e-4);
+            }
             assertEquals(100 - 800 - 0.5f, buffers.get(0).vertices.get(0)[0], 1e-4);
             assertEquals(160, buffers.get(1).vertices.size());
             assertEquals(100 - 800 - 0.15f, buffers.get(1).vertices.get(0)[0], 1e-4);

@@ -182,35 +182,35 @@ public class WorldRenderer implements WorldRenderEvents.End {
 
     /**
      * Emits pairs of vertices for line segments: four bottom edges, four top edges, then four
-     * vertical edges, twelve edges in all. The vertical edges carry a normal of -1 or +1 on x
-     * depending on which side they lie.
+     * vertical edges, twelve edges in all. Each edge carries its own direction as the normal,
+     * which the line layer reads to give it width.
      */
     private void drawBox(Matrix4f mat, class_4588 b, float x, float y, float z, float w, float h, float d, float r, float g, float bl, float a) {
-        b.method_22918(mat, x, y, z).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x + w, y, z).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x + w, y, z).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x + w, y, z + d).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x + w, y, z + d).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x, y, z + d).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x, y, z + d).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        b.method_22918(mat, x, y, z).method_22915(r, g, bl, a).method_22914(0, -1, 0).method_1344();
-        
-        b.method_22918(mat, x, y + h, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x + w, y + h, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x + w, y + h, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x + w, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x + w, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-        b.method_22918(mat, x, y + h, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
-
-        b.method_22918(mat, x, y, z).method_22915(r, g, bl, a).method_22914(-1, 0, 0).method_1344();
-        b.method_22918(mat, x, y + h, z).method_22915(r, g, bl, a).method_22914(-1, 0, 0).method_1344();
+        b.method_22918(mat, x, y, z).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
         b.method_22918(mat, x + w, y, z).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
-        b.method_22918(mat, x + w, y + h, z).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
-        b.method_22918(mat, x + w, y, z + d).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
-        b.method_22918(mat, x + w, y + h, z + d).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
+        b.method_22918(mat, x + w, y, z).method_22915(r, g, bl, a).method_22914(0, 0, 1).method_1344();
+        b.method_22918(mat, x + w, y, z + d).method_22915(r, g, bl, a).method_22914(0, 0, 1).method_1344();
+        b.method_22918(mat, x + w, y, z + d).method_22915(r, g, bl, a).method_22914(-1, 0, 0).method_1344();
         b.method_22918(mat, x, y, z + d).method_22915(r, g, bl, a).method_22914(-1, 0, 0).method_1344();
+        b.method_22918(mat, x, y, z + d).method_22915(r, g, bl, a).method_22914(0, 0, -1).method_1344();
+        b.method_22918(mat, x, y, z).method_22915(r, g, bl, a).method_22914(0, 0, -1).method_1344();
+        
+        b.method_22918(mat, x, y + h, z).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
+        b.method_22918(mat, x + w, y + h, z).method_22915(r, g, bl, a).method_22914(1, 0, 0).method_1344();
+        b.method_22918(mat, x + w, y + h, z).method_22915(r, g, bl, a).method_22914(0, 0, 1).method_1344();
+        b.method_22918(mat, x + w, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 0, 1).method_1344();
+        b.method_22918(mat, x + w, y + h, z + d).method_22915(r, g, bl, a).method_22914(-1, 0, 0).method_1344();
         b.method_22918(mat, x, y + h, z + d).method_22915(r, g, bl, a).method_22914(-1, 0, 0).method_1344();
+        b.method_22918(mat, x, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 0, -1).method_1344();
+        b.method_22918(mat, x, y + h, z).method_22915(r, g, bl, a).method_22914(0, 0, -1).method_1344();
+
+        b.method_22918(mat, x, y, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x, y + h, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x + w, y, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x + w, y + h, z).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x + w, y, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x + w, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x, y, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
+        b.method_22918(mat, x, y + h, z + d).method_22915(r, g, bl, a).method_22914(0, 1, 0).method_1344();
     }
 }
