@@ -100,7 +100,9 @@ public class PortalPathClient implements ClientModInitializer {
 
     private void updateWaypointCache(class_310 client) {
         if (!config.showWaypoints) {
-            cachedWaypoints.clear();
+            synchronized (cachedWaypoints) {
+                cachedWaypoints.clear();
+            }
             return;
         }
         double pX = client.field_1724.method_23317();

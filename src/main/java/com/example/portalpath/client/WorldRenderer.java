@@ -108,13 +108,13 @@ public class WorldRenderer implements WorldRenderEvents.End {
 
         float s = 0.15f;
         // The beam runs from world y=0 to y=320 in 8-block steps, so 40 segments; it is placed at
-        // absolute height by translating by -camera y only. Each step emits four vertices, one
-        // thin quad from corner (-s,y,-s) to (s,y+8,s) and across, with s=0.15 giving a beam 0.3
-        // blocks wide.
+        // absolute height by translating by -camera y only. Each step emits four vertices in
+        // order around one thin quad from corner (-s,y,-s) to (s,y+8,s), with s=0.15 giving a
+        // beam 0.3 blocks wide.
         for (int y = 0; y < 320; y += 8) {
             b.method_22918(mat, -s, y, -s).method_22915(r, g, bl, a).method_1344();
-            b.method_22918(mat, s, y + 8, s).method_22915(r, g, bl, a).method_1344();
             b.method_22918(mat, s, y, -s).method_22915(r, g, bl, a).method_1344();
+            b.method_22918(mat, s, y + 8, s).method_22915(r, g, bl, a).method_1344();
             b.method_22918(mat, -s, y + 8, s).method_22915(r, g, bl, a).method_1344();
         }
         
