@@ -132,11 +132,9 @@ public class WorldRenderer implements WorldRenderEvents.End {
         // billboard rotation; 0.025 shrinks font pixels to world size, so a 40-pixel label spans
         // one block.
         stack.method_22905(-0.025f, -0.025f, 0.025f);
-        
 
-        
-                Matrix4f mat = stack.method_23760().method_23761();
-        net.minecraft.class_327 tr = class_310.method_1551().field_1772;
+        Matrix4f mat = stack.method_23760().method_23761();
+        class_327 tr = class_310.method_1551().field_1772;
         
         // Текст с иконкой
         String ic = getIconChar(wp.icon, wp.isPinned ? "📌 " : "");
@@ -153,9 +151,7 @@ public class WorldRenderer implements WorldRenderEvents.End {
             // The background is padded 4 font pixels on each side of the text and spans y -2 to 10
             // around the line height.
             float x1 = x - 4, y1 = -2, x2 = x + width + 4, y2 = 10;
-            
-            
-            
+
             fillBuf.method_22918(mat, x1, y1, 0).method_22915(r, g, b, al).method_1344();
             fillBuf.method_22918(mat, x1, y2, 0).method_22915(r, g, b, al).method_1344();
             fillBuf.method_22918(mat, x2, y2, 0).method_22915(r, g, b, al).method_1344();
@@ -164,7 +160,7 @@ public class WorldRenderer implements WorldRenderEvents.End {
         
         // 0xF000F0 is full block and sky light, so the label keeps the same brightness in dark
         // areas.
-        tr.method_30882(t, x, 0, 0xFFFFFF, true, mat, ctx.consumers(), net.minecraft.class_327.class_6415.field_33994, 0, 0xF000F0);
+        tr.method_30882(t, x, 0, 0xFFFFFF, true, mat, ctx.consumers(), class_327.class_6415.field_33994, 0, 0xF000F0);
         stack.method_22909(); // pop
     }
 
