@@ -19,6 +19,7 @@ import net.minecraft.class_437;
 import net.minecraft.class_6379;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 public class NetherCoordsHelperScreen extends class_437 {
     private final class_437 parent;
@@ -209,7 +210,7 @@ public class NetherCoordsHelperScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // O key or Escape closes the screen; O typed into a focused text field goes to the field
-        if ((keyCode == 79 && !(this.method_25399() instanceof class_342)) || keyCode == 256) {
+        if ((keyCode == GLFW.GLFW_KEY_O && !(this.method_25399() instanceof class_342)) || keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.method_25419();
             return true;
         }
