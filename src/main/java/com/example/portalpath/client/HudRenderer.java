@@ -60,11 +60,11 @@ public class HudRenderer implements HudRenderCallback {
             if (dimKey.equals(class_1937.field_25179)) {
                 lines.add(class_2561.method_43469("hud.portalpath.nether_portal",
                         Math.round(pX / 8d), Math.round(client.field_1724.method_23318()), Math.round(pZ / 8d)));
-                colors.add("DIMENSIONAL".equals(config.hudColorMode) ? 0xFF5555 : 16777215);
+                colors.add("DIMENSIONAL".equals(config.hudColorMode) ? 0xFF5555 : 0xFFFFFF);
             } else if (dimKey.equals(class_1937.field_25180)) {
                 lines.add(class_2561.method_43469("hud.portalpath.overworld_portal",
                         Math.round(pX * 8d), Math.round(client.field_1724.method_23318()), Math.round(pZ * 8d)));
-                colors.add("DIMENSIONAL".equals(config.hudColorMode) ? 0x55FF55 : 16777215);
+                colors.add("DIMENSIONAL".equals(config.hudColorMode) ? 0x55FF55 : 0xFFFFFF);
             }
         }
 
@@ -77,7 +77,7 @@ public class HudRenderer implements HudRenderCallback {
 
             if (!pinned.isEmpty()) {
                 lines.add(class_2561.method_43470("§l[ Pinned ]"));
-                colors.add(16777215);
+                colors.add(0xFFFFFF);
                 for (var w : pinned) {
                     lines.add(formatWp(w, unit));
                     colors.add(w.color);
@@ -88,7 +88,7 @@ public class HudRenderer implements HudRenderCallback {
             List<WaypointDisplayInfo> deaths = unpinned.stream().filter(w -> "DEATH".equals(w.category)).toList();
             if (!deaths.isEmpty()) {
                 lines.add(class_2561.method_43470("§l[ Deaths ]"));
-                colors.add(16777215);
+                colors.add(0xFFFFFF);
                 // At most two death entries and three other entries are drawn, but every pinned
                 // entry is drawn, so the panel height is bounded only by the pinned count.
                 for (int i = 0; i < Math.min(2, deaths.size()); i++) {
@@ -101,7 +101,7 @@ public class HudRenderer implements HudRenderCallback {
             List<WaypointDisplayInfo> normal = unpinned.stream().filter(w -> !"DEATH".equals(w.category)).toList();
             if (!normal.isEmpty()) {
                 lines.add(class_2561.method_43470("§l[ Waypoints ]"));
-                colors.add(16777215);
+                colors.add(0xFFFFFF);
                 for (int i = 0; i < Math.min(3, normal.size()); i++) {
                     lines.add(formatWp(normal.get(i), unit));
                     colors.add(normal.get(i).color);
