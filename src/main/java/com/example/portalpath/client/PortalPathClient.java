@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
@@ -22,6 +24,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_124;
 import net.minecraft.class_2178;
+import net.minecraft.class_2558;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -218,8 +221,7 @@ public class PortalPathClient implements ClientModInitializer {
         ClientReceiveMessageEvents.GAME.register((message, overlay) -> {
             String content = message.getString();
 
-            java.util.regex.Matcher matcher = java.util.regex.Pattern
-                    .compile("(-?\\d+)[, ]\\s*(-?\\d+)[, ]\\s*(-?\\d+)").matcher(content);
+            Matcher matcher = Pattern.compile("(-?\\d+)[, ]\\s*(-?\\d+)[, ]\\s*(-?\\d+)").matcher(content);
             if (matcher.find()) {
                 String x = matcher.group(1);
                 String y = matcher.group(2);
@@ -227,8 +229,8 @@ public class PortalPathClient implements ClientModInitializer {
 
                 class_2561 feedback = class_2561.method_43470("§7[NCH] Detected Coords: " + x + " " + y + " " + z + " ")
                         .method_10852(class_2561.method_43470("§b§n[Add]")
-                                .method_27694(s -> s.method_10958(new net.minecraft.class_2558(
-                                        net.minecraft.class_2558.class_2559.field_11750,
+                                .method_27694(s -> s.method_10958(new class_2558(
+                                        class_2558.class_2559.field_11750,
                                         "/nch add \"Chat Point\" " + x + " " + y + " " + z))));
 
                 // The feedback is deferred to the client thread because the message event may run
